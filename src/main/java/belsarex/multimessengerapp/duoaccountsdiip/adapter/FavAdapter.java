@@ -27,15 +27,6 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
     private Context mContext;
     private FavDb favDb;
     private List<FavItem> favItems;
-    /**
-     * Indexed by list position, so only positions 0 to 9 have an entry. Opening a row at position
-     * 10 or later throws ArrayIndexOutOfBoundsException.
-     */
-    private String[] postContent = {
-            "1", "2", "3", "4",
-            "5", "6", "7", "8",
-            "9", "10"
-    };
 
     public FavAdapter(Context context, List<FavItem> items) {
 
@@ -60,8 +51,6 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
         holder.fav_image_view.setImageResource(favItems.get(position).getPostImageUrl());
 
 
-        // position is fixed at bind time. After a removal, notifyItemRangeChanged rebinds the
-        // shifted rows so this listener gets the new index.
         holder.fav_image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +66,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
                 intent.putExtra("subname", subname);
                 intent.putExtra("content", content);
                 intent.putExtra("image", image_url);
-                intent.putExtra("contentFull", postContent[position]);
+                intent.putExtra("contentFull", id);
                 mContext.startActivity(intent);
             }
         });
