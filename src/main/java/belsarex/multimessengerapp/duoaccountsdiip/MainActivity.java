@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Hosts the dashboard, duo accounts and web apps fragments behind a bottom navigation. Each switch
- * makes a new fragment, since the fragments add their items to fields in onCreateView.
+ * makes a new fragment.
  */
 public class MainActivity extends AppCompatActivity {
 

@@ -4,6 +4,7 @@ import static belsarex.multimessengerapp.duoaccountsdiip.Screens.idle;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.item;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.launch;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.next;
+import static belsarex.multimessengerapp.duoaccountsdiip.Screens.recreateFragmentView;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.resource;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.tap;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.tapText;
@@ -43,6 +44,7 @@ public class PostsTest {
     @Test
     public void dashboardShowsTenBigAndFourSmallCards() {
         MainActivity activity = launch();
+        recreateFragmentView(activity);
         RecyclerView big = activity.findViewById(R.id.recyclerView);
         RecyclerView small = activity.findViewById(R.id.recyclerViewSmallCard);
         assertEquals(10, big.getAdapter().getItemCount());

@@ -3,6 +3,7 @@ package belsarex.multimessengerapp.duoaccountsdiip;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.item;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.launch;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.next;
+import static belsarex.multimessengerapp.duoaccountsdiip.Screens.recreateFragmentView;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.resource;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.tap;
 import static belsarex.multimessengerapp.duoaccountsdiip.Screens.tapText;
@@ -34,6 +35,9 @@ public class WebAppsTest {
         RecyclerView apps = activity.findViewById(R.id.recyclerViewWebApps);
         assertEquals(13, apps.getAdapter().getItemCount());
         assertEquals(4, ((GridLayoutManager) apps.getLayoutManager()).getSpanCount());
+        recreateFragmentView(activity);
+        apps = activity.findViewById(R.id.recyclerViewWebApps);
+        assertEquals(13, apps.getAdapter().getItemCount());
         View slack = item(apps, 12);
         assertEquals("Slack", text(slack, R.id.txt_app_name));
         assertEquals(R.drawable.ic_slack, resource(((ImageView) slack.findViewById(R.id.app_icon)).getDrawable()));

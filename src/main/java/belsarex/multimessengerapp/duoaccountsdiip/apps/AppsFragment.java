@@ -32,6 +32,7 @@ public class AppsFragment extends Fragment {
     }
 
     private void initWebAppsItems() {
+        webAppsItems.clear();
         webAppsItems.add(new WebAppsItem("Instagram", R.drawable.ic_instagram, "https://www.instagram.com/"));
         webAppsItems.add(new WebAppsItem("Tik Tok", R.drawable.ic_tiktok, "https://www.tiktok.com/"));
         webAppsItems.add(new WebAppsItem("Facebook", R.drawable.ic_facebook, "https://www.facebook.com/"));

@@ -67,6 +67,8 @@ public class DashboardFragment extends Fragment implements Constants {
 
     //Initialize Posts
     private void initImageBitmaps() {
+        postItems.clear();
+        postItemsSmallCard.clear();
         String post_title = getString(R.string.text_subname_1);
         postItems.add(new PostItem("Transfer Files", post_title, "", R.drawable.pic_1, "1", "0"));
         post_title = getString(R.string.text_subname_2);
