@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsManagerTest {
@@ -77,6 +80,24 @@ public class AppsManagerTest {
         notes.performClick();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"),
                 shadowOf(apps).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void anAppListLoadedAfterTheAdapterIsAttachedStillShows() {
+        install("com.example.radio", "Radio", "Main");
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        MainActivity activity = launch();
+        tap(activity, R.id.btn_apps_manager);
+        AppsManagerActivity apps = next(activity, AppsManagerActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        queued.get(0).run();
+        idle();
+
+        RecyclerView list = apps.findViewById(R.id.recyclerViewApps);
+        assertEquals(View.GONE, apps.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        assertEquals(2, list.getChildCount());
     }
 
     private void install(String packageName, String label, String... launchers) {

@@ -69,7 +69,8 @@ public class AppsManagerActivity extends AppCompatActivity {
         }, 1000);
 
         // The task waits only 500 ms before filling the list, so the list is normally populated
-        // before the 1000 ms adapter attach above. Both callbacks run on the main thread.
+        // before the 1000 ms adapter attach above. A later result attaches the adapter again in
+        // onPostExecute. Both callbacks run on the main thread.
         new AppsLoad().execute();
 
     }
@@ -192,6 +193,7 @@ public class AppsManagerActivity extends AppCompatActivity {
                 }
 
             }
+            loadAdapterLayoutApps();
 
         }
 
