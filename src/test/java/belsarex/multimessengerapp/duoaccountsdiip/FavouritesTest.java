@@ -55,7 +55,9 @@ public class FavouritesTest {
             assertTrue(text(page.getWindow().getDecorView(), R.id.txt_post_content).startsWith(title));
         }
 
-        item(list, 0).findViewById(R.id.fav_btn).performClick();
+        View remove = item(list, 0).findViewById(R.id.fav_btn);
+        remove.performClick();
+        remove.performClick();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(TITLES[4], text(item(list, 0), R.id.fav_text));

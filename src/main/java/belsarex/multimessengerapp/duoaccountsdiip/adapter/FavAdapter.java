@@ -96,6 +96,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
                     // Reads the live position rather than the bound one, so a delete hits the
                     // right row after earlier removals.
                     int position = getAdapterPosition();
+                    // A second tap while the row is being removed has no position any more.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FavItem favItem = favItems.get(position);
                     String entry_id = favItem.getKey_id();
                     // The database row goes first, then the in-memory list entry and the view.
