@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,17 +79,25 @@ public class DuoAccountsTest {
     }
 
     @Test
-    public void aPageStartSavesOnlyTheCookiesOfALoggedInPage() {
+    public void aPageStartSavesALoggedInPageAndLeavesALoginPageLoading() {
         openDuoAccounts();
         WebView webView = activity.findViewById(R.id.webView_duo);
-        String session = "c_user=100;xs=" + repeat(200);
-        cookieManager.setCookie(URL, "c_user=100");
-        cookieManager.setCookie(URL, "xs=" + repeat(200));
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, URL, null);
-        assertEquals(session.replace(";", "; "), cookies.getString(Constants.KEY_COOKIES_ACCOUNT + 0, null));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        webView.loadUrl("about:blank");
+        client.onPageStarted(webView, URL, null);
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        cookieManager.setCookie(URL, "datr=1");
+        client.onPageStarted(webView, URL, null);
+        assertEquals("datr=1", cookieManager.getCookie(URL));
 
+        cookieManager.setCookie(URL, "c_user=100");
         cookieManager.setCookie(URL, "xs=" + repeat(400));
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, URL, null);
+        client.onPageStarted(webView, URL, null);
+        assertEquals(cookieManager.getCookie(URL), cookies.getString(Constants.KEY_COOKIES_ACCOUNT + 0, null));
+
+        cookieManager.removeAllCookies(null);
+        cookieManager.setCookie(URL, "datr=1");
+        client.onPageStarted(webView, URL, null);
         assertNull(cookies.getString(Constants.KEY_COOKIES_ACCOUNT + 0, null));
         assertNull(cookieManager.getCookie(URL));
     }

@@ -188,16 +188,18 @@ public class DuoFragment extends Fragment implements Constants {
                     String cookies = cookieManager.getCookie(url);
                     if (cookies != null) {
                         Log.d("aksdgagsdu", "newCookies.length  :  " + cookies.length());
-                        // A logged-in session carries c_user and a cookie string of plausible size
-                        if (cookies.contains("c_user") && cookies.length() > 180 && cookies.length() < 380) {
+                        // A logged-in session carries c_user and a cookie string of plausible size.
+                        // A page without it after a saved session means a logout; one before a
+                        // login keeps its cookies, which the login needs.
+                        if (cookies.contains("c_user") && cookies.length() > 180) {
                             updateCookies(account, cookies);
-                        } else {
+                        } else if (readCookies(account) != null) {
                             cookieManager.removeAllCookies(null);
                             cookieManager.flush();
                             cookieManager.removeSessionCookies(null);
                             updateCookies(account, null);
                         }
-                    } else {
+                    } else if (!URL.equals(url)) {
                         view.loadUrl("https://m.facebook.com/");
                     }
                 }
