@@ -112,10 +112,13 @@ public class DuoAccountsTest {
             cookies.edit().putString(Constants.KEY_COOKIES_ACCOUNT + account, "c" + account + "=1").apply();
         }
         tap(activity, R.id.fab_new_account);
-        item(tabs, 1).performLongClick();
+        View removed = item(tabs, 1);
+        removed.performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Remove", menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
+        idle();
+        removed.performClick();
         idle();
 
         assertEquals(2, tabs.getAdapter().getItemCount());

@@ -84,7 +84,10 @@ public class AdapterTabs extends RecyclerView.Adapter<AdapterTabs.Holder> {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onTabClickListener.onTabClick(getAdapterPosition());
+                    // A tab that is being removed has no position any more.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onTabClickListener.onTabClick(getAdapterPosition());
+                    }
                 }
             });
         }
@@ -100,6 +103,7 @@ public class AdapterTabs extends RecyclerView.Adapter<AdapterTabs.Holder> {
 
     public int removeItem(int position) {
         tabs = tabs - 1;
+        selectedIndex = position < selectedIndex ? selectedIndex - 1 : selectedIndex;
         selectedIndex = selectedIndex >= tabs ? tabs - 1 : selectedIndex;
         notifyItemRemoved(position);
         return selectedIndex;
