@@ -165,7 +165,7 @@ public class DuoFragment extends Fragment implements Constants {
         webView.getSettings().setSavePassword(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setAppCachePath(mainActivity.getFilesDir().getAbsolutePath() + "/cache" + account);
-        webView.getSettings().setAppCachePath(mainActivity.getFilesDir().getAbsolutePath() + "/databases" + account);
+        webView.getSettings().setDatabasePath(mainActivity.getFilesDir().getAbsolutePath() + "/databases" + account);
 
         cookieManager = CookieManager.getInstance();
         initSavedCookies(account, cookieManager);

@@ -196,11 +196,10 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
 
             switch (contentFull){
                 case "1":
-                    try {
+                    try (InputStream stream = getResources().openRawResource(R.raw.post1)) {
                         // Every case repeats this block with only the raw resource changed. It
-                        // reads the resource into a buffer sized by available(), decodes it and
-                        // renders it as HTML.
-                        InputStream stream = getResources().openRawResource(R.raw.post1);
+                        // reads the resource into a buffer sized by available(), decodes it,
+                        // renders it as HTML and closes the stream.
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         // Html.fromHtml(String, int) exists only from API 24 (N).
@@ -223,8 +222,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     }
                     break;
                 case "2":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post2);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post2)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -240,8 +238,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "3":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post3);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post3)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -256,8 +253,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "4":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post4);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post4)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -273,8 +269,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "5":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post5);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post5)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -290,8 +285,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "6":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post6);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post6)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -307,8 +301,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "7":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post7);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post7)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -324,8 +317,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                      break;
 
                 case "8":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post8);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post8)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -341,8 +333,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "9":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post9);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post9)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -358,8 +349,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "10":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post10);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post10)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -375,8 +365,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "11":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post11);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post11)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -392,8 +381,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "12":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post12);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post12)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -409,8 +397,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "13":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post13);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post13)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -426,8 +413,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
                     break;
 
                 case "14":
-                    try {
-                        InputStream stream = getResources().openRawResource(R.raw.post14);
+                    try (InputStream stream = getResources().openRawResource(R.raw.post14)) {
                         byte[] buffer = new byte[stream.available()];
                         stream.read(buffer);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
