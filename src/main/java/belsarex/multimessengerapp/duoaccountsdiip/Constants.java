@@ -25,6 +25,6 @@ public interface Constants {
     /**
      * Menu item id. It must stay distinct from other ids in the same menu.
      */
-    public static final int TAB_HOLDER_DELETE_MENE_ID = 2545;
+    int TAB_HOLDER_DELETE_MENU_ID = 2545;
 
 }

@@ -95,7 +95,7 @@ public class AdapterTabs extends RecyclerView.Adapter<AdapterTabs.Holder> {
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             if (tabs > 2) {
-                contextMenu.add(this.getAdapterPosition(), 2545, 0, R.string.remove);
+                contextMenu.add(this.getAdapterPosition(), TAB_HOLDER_DELETE_MENU_ID, 0, R.string.remove);
             }
         }
     }

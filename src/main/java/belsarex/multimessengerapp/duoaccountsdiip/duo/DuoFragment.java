@@ -73,7 +73,7 @@ public class DuoFragment extends Fragment implements Constants {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getItemId() == 2545) {
+        if (item.getItemId() == TAB_HOLDER_DELETE_MENU_ID) {
             removeCookies(item.getGroupId(), adapterTabs.getItemCount());
             int selection = adapterTabs.removeItem(item.getGroupId());
             if (curAccount != selection) {
