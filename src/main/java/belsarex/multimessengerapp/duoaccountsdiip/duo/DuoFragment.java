@@ -57,7 +57,7 @@ public class DuoFragment extends Fragment implements Constants {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sharedPreferences = mainActivity.getSharedPreferences("SHARED_PREF_COOKIES", Context.MODE_PRIVATE);
+        sharedPreferences = mainActivity.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         return inflater.inflate(R.layout.duo_fragment, container, false);
     }
 
@@ -200,7 +200,7 @@ public class DuoFragment extends Fragment implements Constants {
                             updateCookies(account, null);
                         }
                     } else if (!URL.equals(url)) {
-                        view.loadUrl("https://m.facebook.com/");
+                        view.loadUrl(URL);
                     }
                 }
             }
@@ -218,18 +218,18 @@ public class DuoFragment extends Fragment implements Constants {
                 return false;
             }
         });
-        webView.loadUrl("https://m.facebook.com/");
+        webView.loadUrl(URL);
     }
 
     private String readCookies(int account) {
-        String key = "KEY_COOKIES_ACCOUNT_" + account;
+        String key = KEY_COOKIES_ACCOUNT + account;
         String cookies = sharedPreferences.getString(key, null);
         Log.d("hjsadi55", "READ:     " + key + ":" + (cookies != null));
         return cookies;
     }
 
     private void updateCookies(int account, String cookies) {
-        String key = "KEY_COOKIES_ACCOUNT_" + account;
+        String key = KEY_COOKIES_ACCOUNT + account;
         sharedPreferences.edit()
                 .putString(key, cookies)
                 .apply();
@@ -248,8 +248,8 @@ public class DuoFragment extends Fragment implements Constants {
     }
 
     private int getRealAccounts() {
-        if (sharedPreferences.getString("KEY_COOKIES_ACCOUNT_" + 3, null) == null) {
-            if (sharedPreferences.getString("KEY_COOKIES_ACCOUNT_" + 2, null) == null) {
+        if (sharedPreferences.getString(KEY_COOKIES_ACCOUNT + 3, null) == null) {
+            if (sharedPreferences.getString(KEY_COOKIES_ACCOUNT + 2, null) == null) {
                 return 2;
             } else {
                 return 3;

@@ -177,7 +177,7 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
     public void share(View view) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=belsarex.multimessengerapp.duoaccountsdiip");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, URL_PACKAGE_NAME);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, null));
     }
