@@ -50,14 +50,14 @@ public class AppsManagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_manager);
 
-        mPublisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        mPublisherAdView = findViewById(R.id.publisherAdView);
         Ads.loadAdBanner(mPublisherAdView);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        progressBar= (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar= findViewById(R.id.progress_bar);
 
         // Attach the adapter after the app list has had time to load
 
@@ -79,7 +79,7 @@ public class AppsManagerActivity extends AppCompatActivity {
     public void loadAdapterLayoutApps(){
         Log.d(TAG, "loadAdapterLayoutApps: loadApps");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewApps);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewApps);
         AppsAdapter appsAdapter = new AppsAdapter(AppsManagerActivity.this, appsItems);
 
         recyclerView.setAdapter(appsAdapter);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +44,9 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_favouritePage));
+        setSupportActionBar(findViewById(R.id.toolbar_favouritePage));
 
-        mPublisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        mPublisherAdView = findViewById(R.id.publisherAdView);
         Ads.loadAdBanner(mPublisherAdView);
 
         mInterstitialAd = new InterstitialAd(this);
@@ -56,8 +55,8 @@ public class FavouriteActivity extends AppCompatActivity {
 
         favDB = new FavDb(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFavourite);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.when_layout_empty);
+        recyclerView = findViewById(R.id.recyclerViewFavourite);
+        constraintLayout = findViewById(R.id.when_layout_empty);
 
         //Recycler view
         recyclerView.setHasFixedSize(true);
