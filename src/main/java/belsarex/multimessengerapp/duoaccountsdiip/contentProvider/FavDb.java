@@ -63,8 +63,7 @@ public class FavDb extends SQLiteOpenHelper {
 
         String query = "Select * from " + TABLE_NAME + " where " + KEY_ID + "=?";
 
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)}, null);
-        return cursor;
+        return db.rawQuery(query, new String[]{String.valueOf(id)}, null);
     }
 
     public void removeFav(String id) {
@@ -81,12 +80,9 @@ public class FavDb extends SQLiteOpenHelper {
 
     public Cursor selectAllFavouriteList() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String seletQuery = "Select * from " + TABLE_NAME + " where " + FAVOURITE_STATUS + " ='1'";
+        String selectQuery = "Select * from " + TABLE_NAME + " where " + FAVOURITE_STATUS + " ='1'";
 
-        Cursor cursor = db.rawQuery(seletQuery, null, null);
-
-
-        return cursor;
+        return db.rawQuery(selectQuery, null, null);
     }
 
 }
