@@ -96,7 +96,7 @@ public class AppsManagerActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Runs first, so the activity is already finishing when the interstitial is shown.
         super.onBackPressed();
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
         // "number" must already hold a decimal string. A missing key yields null, and parseInt
         // then throws NumberFormatException.
         int number = Integer.parseInt(sharedPref.getString("number",null));

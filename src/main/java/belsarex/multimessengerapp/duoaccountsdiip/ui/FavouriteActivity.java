@@ -147,7 +147,7 @@ public class FavouriteActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
         // Same precondition and shared counter as the apps screen: "number" must hold a decimal
         // string, and presses here advance the count used there.
         int number = Integer.parseInt(sharedPref.getString("number",null));

@@ -133,9 +133,8 @@ public class PostPageActivity extends AppCompatActivity implements Constants {
 
         super.onBackPressed();
 
-        // Mode 0 is MODE_PRIVATE. WebViewActivity uses the same file and key, so both screens
-        // advance one shared counter.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs", 0);
+        // WebViewActivity uses the same file and key, so both screens advance one shared counter.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
         String numberofClick = prefs.getString("number", null);
         // Precondition: "number" must already hold a decimal string. A missing value passes null
         // to parseInt, which throws NumberFormatException. A value stored under that key as an int

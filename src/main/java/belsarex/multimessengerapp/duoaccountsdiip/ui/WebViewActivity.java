@@ -65,7 +65,7 @@ public class WebViewActivity extends AppCompatActivity  {
     public void onBackPressed() {
         super.onBackPressed();
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
         String numberofClick = prefs.getString("number", null);
         int check = Integer.parseInt(numberofClick);
         // Displays the ad on every second back press if it is loaded
